@@ -124,6 +124,7 @@ public class bannerTappx {
 					public void onBannerLoaded(TappxBanner banner) {
 						// The banner is made visible only once an ad has loaded.
 						banner.setVisibility(View.VISIBLE);
+						isbannerVisible = true;
 						if (mCallbackName != null) {
 							UnityPlayer.UnitySendMessage(mCallbackName,
 									"OnAdLoaded", "");

@@ -73,10 +73,10 @@ public class ImagePicker extends UnityPlayerActivity {
 			cursor.moveToFirst();
 	
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			// imagePath stays "Demo Path" until a pick succeeds. This branch sends nothing to
-			// Unity.
+			// imagePath stays "Demo Path" until a pick succeeds, then goes to Unity.
 			imagePath = cursor.getString(columnIndex);
 			Log.w("DEBUG", "imagePath:  " + imagePath);
+			UnityPlayer.UnitySendMessage("AndroidNativeListner", "ImagePickerCallback", imagePath);
 		}else{
 			UnityPlayer.UnitySendMessage("AndroidNativeListner", "ImagePickerCallback", "Error: In Finding Image Path");
 		}

@@ -135,7 +135,7 @@ public class NotificationHandler extends BroadcastReceiver {
 			// after the tap.
 			fullScreenIntent.putExtra("notificationID",""+id);
 			fullScreenIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, 0,fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, id,fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			builder = new Notification.Builder(context);
 		Notification.BigPictureStyle s = new Notification.BigPictureStyle();

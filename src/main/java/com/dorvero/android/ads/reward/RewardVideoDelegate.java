@@ -1,0 +1,5 @@
+package com.dorvero.android.ads.reward;
+
+public interface RewardVideoDelegate {
+    void onRewardVideoCompleted(long rewardAmount);
+}
