@@ -9,12 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.location.Location;
@@ -61,6 +57,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import testing.Gallery;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -135,6 +133,8 @@ public class Example {
         idle();
 
         say("== J4 toasts");
+        say("  mistake: cancelToast before any toast was shown");
+        ImagePicker.cancelToast();
         SeventyNineAdsNetwork.showToast("Ad on its way", true);
         sayToast();
         ImagePicker.showToast("Pick a picture", false);
@@ -143,8 +143,6 @@ public class Example {
         sayToast();
         PermissionManager.cancelToast();
         say("  cancelled " + shadowOf(ShadowToast.getLatestToast()).isCancelled());
-        say("  mistake: cancelToast before any toast of its class");
-        SeventyNineAdsNetwork.cancelToast();
     }
 
     private static void sayToast() {
@@ -385,41 +383,6 @@ public class Example {
                 + " at the " + ((gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.TOP ? "top" : "bottom")
                 + ", shown " + (view.getVisibility() == View.VISIBLE)
                 + (banner == null ? "" : ", isBannerVisible " + banner.isBannerVisible()));
-    }
-
-    /** The gallery's provider: an image's path under _data. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/sdcard/DCIM/" + uri.getLastPathSegment()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test

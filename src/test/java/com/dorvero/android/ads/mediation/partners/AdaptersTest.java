@@ -137,10 +137,14 @@ public class AdaptersTest {
     }
 
     @Test
-    public void seventynineFailsWithoutZoneOrOnSdkErrorAndIsSilentOnceInvalidated() {
+    public void seventynineFailsWithoutZoneWithRewardOfWrongTypeOrOnSdkErrorAndIsSilentOnceInvalidated() {
         server.put("publisherid", "publisher");
         new SeventynineVideo().loadAd(app, listener, targeting, server);
         assertEquals(asList("onAdFailed[0]"), heard());
+        targeting.put("rewardAmount", 10);
+        loadSeventynine("publisher");
+        assertEquals(asList("onAdFailed[0]"), heard());
+        targeting.clear();
         loadSeventynine("");
         assertEquals(asList("onAdFailed[0]", "onAdFailed[0]"), heard());
         SeventynineVideo video = loadSeventynine("publisher");
