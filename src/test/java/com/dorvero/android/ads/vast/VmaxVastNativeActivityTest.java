@@ -106,8 +106,8 @@ public class VmaxVastNativeActivityTest {
         }
     }
 
-    /** The tracking requests once they have all come in, sorted, as they are sent from several threads. */
-    private List<String> hits(String... expected) throws InterruptedException {
+    /** Checks the tracking requests once all have come in, in any order, as several threads send them. */
+    private void hits(String... expected) throws InterruptedException {
         for (int wait = 0; wait < 100 && hits.size() < expected.length; wait++) {
             Thread.sleep(50);
         }
@@ -118,7 +118,6 @@ public class VmaxVastNativeActivityTest {
         Collections.sort(wanted);
         assertEquals(wanted, sorted);
         hits.clear();
-        return sorted;
     }
 
     private static boolean trackerRunning() {
