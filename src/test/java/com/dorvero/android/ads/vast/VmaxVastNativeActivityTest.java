@@ -165,9 +165,12 @@ public class VmaxVastNativeActivityTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(CLICK, opened.getDataString());
+        // A second touch within a second is tracked but opens nothing.
+        videoView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
         ((View) find("closeLayout")).performClick();
         assertTrue(screen.isFinishing());
-        hits("clickTracking", "close");
+        hits("clickTracking", "clickTracking", "close");
     }
 
     @Test
