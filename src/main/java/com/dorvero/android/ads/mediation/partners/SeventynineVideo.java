@@ -216,18 +216,7 @@ public class SeventynineVideo extends VmaxCustomAd implements SeventynineAdSDK.S
     @Override
     public void onAdFinished() {
         Log.d("vmax", "Seventynine onAdFinished.");
+        // A finish marks the video complete; the onClose that follows pays the reward.
         VmaxAdView.isVideoComplete = true;
-        if (rewardVideo != null) {
-            Log.d("vmax", "onAdFinished award: " + rewardAmount);
-            rewardVideo.getWalletElement().awardVirtualCurrency(rewardAmount);
-        }
-        if (rewardDelegate != null) {
-            Log.d("vmax", "onAdFinished delegate: ");
-            rewardDelegate.onRewardVideoCompleted(rewardAmount);
-        }
-        if (adListener != null)
-            adListener.onVideoView(true, 0, 0);
-        if (adListener != null)
-            adListener.onAdDismissed();
     }
 }

@@ -3,7 +3,6 @@ package com.dorvero.android.ads.mediation.partners;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -132,8 +131,20 @@ public class AdaptersTest {
                         SeventynineConstants.email, SeventynineConstants.language, SeventynineConstants.strCity));
         video.showAd();
         playDisplayAds();
-        assertEquals(asList("rewarded 10", "onVideoView[true, 0, 0]", "onAdDismissed"), heard().subList(0, 3));
-        assertTrue(reward.getWalletElement().getBalance() >= 10);
+        assertEquals(asList("rewarded 10", "onVideoView[true, 0, 0]", "onAdDismissed"), heard());
+        assertEquals(10, reward.getWalletElement().getBalance());
+    }
+
+    @Test
+    public void seventyninePaysOnceForAClickThenClose() {
+        targeting.put("rewardVideoAd", reward);
+        targeting.put("rewardAmount", 10L);
+        SeventynineVideo video = loadSeventynine("publisher");
+        heard();
+        video.onAdClick();
+        video.onClose();
+        assertEquals(asList("onAdClicked", "rewarded 10", "onVideoView[true, 0, 0]", "onAdDismissed"), heard());
+        assertEquals(10, reward.getWalletElement().getBalance());
     }
 
     @Test
