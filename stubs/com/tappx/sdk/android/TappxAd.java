@@ -1,5 +1,5 @@
 // Part of the Tappx ads SDK stand-in: an ad unit whose request fills when the ad unit id is not
-// empty; answers come on the main looper, as the network's would.
+// empty; answers come on the main looper, as the network's would. A destroyed ad loads no more.
 package com.tappx.sdk.android;
 
 import android.os.Handler;
@@ -9,6 +9,7 @@ abstract class TappxAd {
     final Handler main = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     boolean loaded;
+    private boolean destroyed;
 
     TappxAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -19,6 +20,9 @@ abstract class TappxAd {
     }
 
     public void loadAd(AdRequest request) {
+        if (destroyed) {
+            return;
+        }
         main.post(() -> {
             loaded = adUnitId != null && !adUnitId.isEmpty();
             if (loaded) {
@@ -31,6 +35,7 @@ abstract class TappxAd {
 
     public void destroy() {
         loaded = false;
+        destroyed = true;
     }
 
     abstract void onLoaded();

@@ -143,6 +143,9 @@ public class bannerTappx {
 	 * afterwards.
 	 */
 	public void hideBannerGONE() {
+		if (activity == null) {
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -168,6 +171,9 @@ public class bannerTappx {
 	 * settings built in the constructor.
 	 */
 	public void loadAd() {
+		if (activity == null) {
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

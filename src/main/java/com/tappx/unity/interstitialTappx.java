@@ -134,9 +134,10 @@ public class interstitialTappx {
 
 	/**
 	 * This reads the SDK state directly on the calling thread instead of posting to the UI thread.
+	 * Before the interstitial exists, it is not ready.
 	 */
 	public boolean isReady() {
-		return adInterstitial.isReady();
+		return adInterstitial != null && adInterstitial.isReady();
 
 	}
 
@@ -145,6 +146,9 @@ public class interstitialTappx {
 	 * constructor.
 	 */
 	public void loadAd() {
+		if (activity == null) {
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -155,6 +159,9 @@ public class interstitialTappx {
 	}
 
 	public void show() {
+		if (activity == null) {
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -65,9 +65,8 @@ public class rewardedTappx {
 							UnityPlayer.UnitySendMessage(mCallbackName,
 									"RewardedVideoCompleted", "");
 						}
-						// Completion destroys the video that was shown. isLoadAd was already
-						// cleared by show.
-						loadedAd.destroy();
+						// The video that was shown is the one instance later loads reuse, so it
+						// stays alive. isLoadAd was already cleared by show.
 					}
 
 					@Override
@@ -139,6 +138,9 @@ public class rewardedTappx {
 	}
 
 	public void loadAd() {
+		if (activity == null) {
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -156,6 +158,9 @@ public class rewardedTappx {
 	 * must call show again.
 	 */
 	public void show() {
+		if (activity == null) {
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -75,6 +75,7 @@ public class ImagePicker extends UnityPlayerActivity {
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			// imagePath stays "Demo Path" until a pick succeeds, then goes to Unity.
 			imagePath = cursor.getString(columnIndex);
+			cursor.close();
 			Log.w("DEBUG", "imagePath:  " + imagePath);
 			UnityPlayer.UnitySendMessage("AndroidNativeListner", "ImagePickerCallback", imagePath);
 		}else{

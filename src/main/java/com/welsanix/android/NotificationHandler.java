@@ -88,12 +88,12 @@ public class NotificationHandler extends BroadcastReceiver {
 		notifyIntent.putExtra("color",color);
 
 		// The request code is the notification ID, so a new alarm with the same ID replaces the
-		// earlier one. With flags 0, an existing matching PendingIntent keeps its first extras.
-		PendingIntent intent = PendingIntent.getBroadcast(activity, notificationID,notifyIntent, 0);
+		// earlier one, and FLAG_UPDATE_CURRENT gives it the new extras.
+		PendingIntent intent = PendingIntent.getBroadcast(activity, notificationID,notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, after, intent);
 		
 		// The alarm is set either way. This only tells Unity whether a small icon name was given;
-		// onReceive skips setSmallIcon when it is empty.
+		// onReceive uses the app's icon when it is empty.
 		if(smallIcon.equals(""))
 			UnityPlayer.UnitySendMessage("AndroidNativeListner", "NotificationSetCallback", "Please Provide Small Icon Resource");
 		else
@@ -130,7 +130,8 @@ public class NotificationHandler extends BroadcastReceiver {
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-			Intent fullScreenIntent = new Intent(context, activity);
+			// An activity name that names no class leaves the tap with nothing to open.
+			Intent fullScreenIntent = activity != null ? new Intent(context, activity) : new Intent();
 			// Passed as a string under "notificationID" so that getNotificationID can parse it
 			// after the tap.
 			fullScreenIntent.putExtra("notificationID",""+id);
@@ -154,6 +155,8 @@ public class NotificationHandler extends BroadcastReceiver {
 		if(smallIconres != null && smallIconres.length() > 0){
 			resourceID=res.getIdentifier(smallIconres, "drawable", context.getPackageName());
 			builder.setSmallIcon(resourceID);
+		} else {
+			builder.setSmallIcon(context.getApplicationInfo().icon);
 		}
 		if(largeIconres != null && largeIconres.length() > 0){
 			resourceID=res.getIdentifier(largeIconres, "drawable", context.getPackageName());

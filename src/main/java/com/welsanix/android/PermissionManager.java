@@ -129,10 +129,12 @@ public class PermissionManager {
                                 PERMISSION);
                     }
                     else {
-                        PERMISSION = permissions[0].replaceAll("android.permission.", "");
+                        // The asked permission is named from the request itself, as a cancelled
+                        // request brings empty arrays.
+                        PERMISSION = permissionFromEnumInt.replaceAll("android.permission.", "");
                         // After a denial, a true rationale means the app may ask again. False
                         // means the user chose "don't ask again".
-                        if (shouldShowRequestPermissionRationale(permissions[0])) {
+                        if (shouldShowRequestPermissionRationale(permissionFromEnumInt)) {
                             PERMISSION+=":" + PERMISSION_DENIED;
                             UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME,
                                     PERMISSION);

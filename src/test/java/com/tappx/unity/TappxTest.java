@@ -68,7 +68,9 @@ public class TappxTest {
         assertEquals(asList("Banner OnAdFailedToLoad NO_AD_UNIT_ID"), unity.take());
         assertFalse(banner.isBannerVisible());
         UnityPlayer.currentActivity = null;
-        new bannerTappx("unit", false, false, true, "Banner", "");
+        bannerTappx none = new bannerTappx("unit", false, false, true, "Banner", "");
+        none.loadAd();
+        none.hideBannerGONE();
         assertEquals(asList("Banner OnAdFailedToLoad Callback is null"), unity.take());
     }
 
@@ -100,6 +102,11 @@ public class TappxTest {
         assertEquals(asList("Inter InterstitialLoaded ", "Inter onInterstitialShown ", "Inter onInterstitialDismissed "), unity.take());
         new interstitialTappx("", false, true, "Inter", "");
         assertEquals(asList("Inter InterstitialFailedToLoad NO_AD_UNIT_ID"), unity.take());
+        UnityPlayer.currentActivity = null;
+        interstitialTappx none = new interstitialTappx("unit", false, true, "Inter", "");
+        none.loadAd();
+        none.show();
+        assertEquals(asList(), unity.take());
     }
 
     @Test
@@ -118,5 +125,10 @@ public class TappxTest {
         assertTrue(rewarded.isReady());
         new rewardedTappx("", false, false, "Rewarded", "");
         assertEquals(asList("Rewarded RewardedFailedToLoad [Rewarded]: onAdFailedToLoad=NO_AD_UNIT_ID"), unity.take());
+        UnityPlayer.currentActivity = null;
+        rewardedTappx none = new rewardedTappx("unit", false, true, "Rewarded", "");
+        none.loadAd();
+        none.show();
+        assertEquals(asList(), unity.take());
     }
 }

@@ -142,6 +142,12 @@ public class NativeHelpersTest {
         assertEquals(asList(callback + "ACCESS_FINE_LOCATION:PERMISSION_DENIED"), answer(activity, 2, false));
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
         assertEquals(asList(callback + "ACCESS_FINE_LOCATION:PERMISSION_DONT_ASK_DENIED"), answer(activity, 2, false));
+        // A cancelled request brings empty arrays: still answered, and the fragment goes.
+        PermissionManager.grantPermission(activity, 2);
+        unity.take();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(asList(callback + "ACCESS_FINE_LOCATION:PERMISSION_DONT_ASK_DENIED"), unity.take());
+        assertEquals(0, activity.getFragmentManager().getFragments().size());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PermissionManager.grantPermission(activity, 0);
         PermissionManager.grantPermission(activity, 5);

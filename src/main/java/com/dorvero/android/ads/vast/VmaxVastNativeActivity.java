@@ -385,8 +385,8 @@ public class VmaxVastNativeActivity extends Activity implements MediaPlayer.OnCo
                     "handleResumeVideo onVideoPaused: "
                             + extras.containsKey("do_video_paused"));
 
-            // Also fires on the first resume after onCreate().
-            if (!completed) {
+            // Only a resume that follows a pause counts: onPause() adds the do_video_paused key.
+            if (!completed && extras.containsKey("do_video_paused")) {
                 trackEvent("resume");
             }
             if (videoView != null) {
@@ -401,6 +401,8 @@ public class VmaxVastNativeActivity extends Activity implements MediaPlayer.OnCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The pending progress hide and ticks would otherwise hold this screen for hours.
+        handler.removeCallbacksAndMessages(null);
         Log.i("vmax", "vast bb activity onDestroy");
     }
 

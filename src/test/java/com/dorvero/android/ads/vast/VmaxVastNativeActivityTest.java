@@ -146,7 +146,7 @@ public class VmaxVastNativeActivityTest {
         assertEquals(View.VISIBLE, find("progressLayout").getVisibility());
         playTo(3000);
         assertEquals("0:05", ((TextView) find("progressCount")).getText().toString());
-        hits("resume", "firstQuartile");
+        hits("firstQuartile");
 
         controller.pause();
         int paused = videoView.getCurrentPosition();
@@ -177,7 +177,7 @@ public class VmaxVastNativeActivityTest {
     public void sendsEachQuartileOnceWithHalfwayCountingAsFirst() throws Exception {
         open(4000);
         Thread.sleep(300);
-        hits("resume", "firstQuartile");
+        hits("firstQuartile");
         playTo(4500);
         hits("midpoint");
         controller.pause();
@@ -188,13 +188,16 @@ public class VmaxVastNativeActivityTest {
         controller.pause().stop().destroy();
         controller = null;
         assertFalse(trackerRunning());
+        // Nothing of the closed screen stays queued, such as the ten-hour progress hide.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
     public void replayPlaysFromStartWithoutSecondComplete() throws Exception {
         open(6500);
         playTo(8000);
-        hits("resume", "thirdQuartile", "complete");
+        hits("thirdQuartile", "complete");
         ((View) find("replayLayout")).performClick();
         assertEquals(View.GONE, find("replayLayout").getVisibility());
         assertEquals(0, videoView.getCurrentPosition());
@@ -211,7 +214,7 @@ public class VmaxVastNativeActivityTest {
         open(new Intent().putExtra("video_url", broken));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Error in Video", shadowOf(dialog).getMessage());
-        hits("resume", "error");
+        hits("error");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());

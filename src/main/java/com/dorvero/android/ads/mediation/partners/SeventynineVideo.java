@@ -47,31 +47,30 @@ public class SeventynineVideo extends VmaxCustomAd implements SeventynineAdSDK.S
                 publisherId = serverParams.get("publisherid").toString();
                 zoneId = serverParams.get("zoneid").toString();
                 if (targetingParams != null) {
-                    // Latitude and longitude are stored as strings, and the log joins them with no
-                    // separator.
+                    // Latitude and longitude are stored as strings. The log names each personal
+                    // value it receives, never the value itself.
                     if (targetingParams.containsKey("location")) {
-                        Log.i("vmax",
-                                "location : " + String.valueOf(((Location) targetingParams.get("location")).getLatitude()) + String.valueOf(((Location) targetingParams.get("location")).getLongitude()));
+                        Log.i("vmax", "location set");
                         SeventynineConstants.isLocationON = true;
                         SeventynineConstants.latitude = String.valueOf(((Location) targetingParams.get("location")).getLatitude());
                         SeventynineConstants.longitude = String.valueOf(((Location) targetingParams.get("location")).getLongitude());
                     }
                     if (targetingParams.containsKey("birthday")) {
-                        Log.i("vmax", "setBirthday : " + (Date) targetingParams.get("birthday"));
+                        Log.i("vmax", "setBirthday");
                         // The birthday is passed on in Date.toString() form, not as a formatted
                         // date.
                         SeventynineConstants.dob = ((Date) targetingParams.get("birthday")).toString();
                     }
                     if (targetingParams.containsKey("age")) {
-                        Log.i("vmax", "age : " + targetingParams.get("age").toString());
+                        Log.i("vmax", "age set");
                         SeventynineConstants.age = targetingParams.get("age").toString();
                     }
                     if (targetingParams.containsKey("gender")) {
-                        Log.i("vmax", "gender : " + targetingParams.get("gender").toString());
+                        Log.i("vmax", "gender set");
                         SeventynineConstants.gender = targetingParams.get("gender").toString();
                     }
                     if (targetingParams.containsKey("email")) {
-                        Log.i("vmax", "email : " + targetingParams.get("email").toString());
+                        Log.i("vmax", "email set");
 
                         SeventynineConstants.email = targetingParams.get("email").toString();
                     }
@@ -80,7 +79,7 @@ public class SeventynineVideo extends VmaxCustomAd implements SeventynineAdSDK.S
                         SeventynineConstants.language = targetingParams.get("language").toString();
                     }
                     if (targetingParams.containsKey("city")) {
-                        Log.i("vmax", "city : " + targetingParams.get("city").toString());
+                        Log.i("vmax", "city set");
                         SeventynineConstants.strCity = targetingParams.get("city").toString();
                     }
 

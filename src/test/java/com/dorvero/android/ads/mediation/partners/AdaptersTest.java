@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -129,6 +130,11 @@ public class AdaptersTest {
                 asList(SeventynineConstants.strPublisherId, SeventynineConstants.strVideoZoneId, SeventynineConstants.latitude,
                         SeventynineConstants.longitude, SeventynineConstants.dob, SeventynineConstants.age, SeventynineConstants.gender,
                         SeventynineConstants.email, SeventynineConstants.language, SeventynineConstants.strCity));
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("vmax")) {
+            for (String personal : asList("1.5", "2.5", new Date(0).toString(), "a@b.c", "Pune")) {
+                assertFalse(line.msg, line.msg.contains(personal));
+            }
+        }
         video.showAd();
         playDisplayAds();
         assertEquals(asList("rewarded 10", "onVideoView[true, 0, 0]", "onAdDismissed"), heard());
