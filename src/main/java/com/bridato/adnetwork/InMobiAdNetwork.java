@@ -23,12 +23,12 @@ public class InMobiAdNetwork {
      * The work is posted to the UI thread, so the field may still be null when this method
      * returns.
      */
-    public static void initInMobiSDKInterstitial(final String interstitialStaticProerptyID, final long interstitialStaticPlacementID) {
+    public static void initInMobiSDKInterstitial(final String interstitialStaticPropertyID, final long interstitialStaticPlacementID) {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 // Both init methods call InMobiSdk.init, so whichever runs second initialises the
                 // SDK again with its own property ID.
-                InMobiSdk.init(UnityPlayer.currentActivity.getApplicationContext(), interstitialStaticProerptyID);
+                InMobiSdk.init(UnityPlayer.currentActivity.getApplicationContext(), interstitialStaticPropertyID);
                 interstitialStaticInMobi = new InMobiInterstitial(UnityPlayer.currentActivity.getApplicationContext(), interstitialStaticPlacementID, new InMobiInterstitial.InterstitialAdListener() {
                     // The strings sent here are what the Unity receiver matches on, so a rename
                     // needs the same change on the Unity side.
@@ -75,10 +75,10 @@ public class InMobiAdNetwork {
      * Same flow as the static interstitial, but events go to "InMobiVideoAdCallback" so Unity can
      * tell the two formats apart.
      */
-    public static void initInMobiSDKVideo(final String interstitialVideoProerptyID, final long interstitialVideoPlacementID) {
+    public static void initInMobiSDKVideo(final String interstitialVideoPropertyID, final long interstitialVideoPlacementID) {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                InMobiSdk.init(UnityPlayer.currentActivity.getApplicationContext(), interstitialVideoProerptyID);
+                InMobiSdk.init(UnityPlayer.currentActivity.getApplicationContext(), interstitialVideoPropertyID);
                 interstitialVideoInMobi = new InMobiInterstitial(UnityPlayer.currentActivity.getApplicationContext(), interstitialVideoPlacementID, new InMobiInterstitial.InterstitialAdListener() {
                     public void onAdRewardActionCompleted(InMobiInterstitial ad, Map<Object, Object> rewards) {
                         UnityPlayer.UnitySendMessage("BridaToNetwork", "InMobiVideoAdCallback", "adRewardActionCompleted");

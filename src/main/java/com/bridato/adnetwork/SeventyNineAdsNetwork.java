@@ -15,7 +15,7 @@ import seventynine.sdk.SeventynineConstants;
  * decides which message names are sent.
  */
 public class SeventyNineAdsNetwork {
-    private static seventynine.sdk.SeventynineAdSDK sevsdk;
+    private static SeventynineAdSDK sevsdk;
     private static Toast toast = null;
     /**
      * One listener serves both formats, so the value set by the last show call decides how events
@@ -30,7 +30,7 @@ public class SeventyNineAdsNetwork {
                 // is created and initialised.
                 SeventynineConstants.strPublisherId = publisherID;
                 SeventynineConstants.appContext = UnityPlayer.currentActivity.getApplicationContext();
-                sevsdk = new seventynine.sdk.SeventynineAdSDK();
+                sevsdk = new SeventynineAdSDK();
                 sevsdk.init(UnityPlayer.currentActivity.getApplicationContext());
                 SeventynineConstants.strSkipToAppearAfter = "300000";
                 sevsdk.setCallbackListener(new SeventynineAdSDK.SeventynineCallbackListener() {
