@@ -25,7 +25,7 @@ public class bannerTappx {
 	private boolean position;
 	private Context context;
 	private String TappxAdUnitId;
-	private boolean isbannerVisible = false;
+	private boolean bannerVisible = false;
 	private String mCallbackName;
 	private ViewGroup bannerContainer;
 	private String mEndpoint;
@@ -63,16 +63,16 @@ public class bannerTappx {
 					}
 				}
 				// Layout params
-				int allPosition = top ? Gravity.TOP : Gravity.BOTTOM;
+				int verticalGravity = top ? Gravity.TOP : Gravity.BOTTOM;
 				// For example, top=false gives BOTTOM | CENTER_HORIZONTAL, so the banner sits
 				// centred at the bottom at its own size over the existing content.
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
-						(allPosition | Gravity.CENTER_HORIZONTAL));
+						(verticalGravity | Gravity.CENTER_HORIZONTAL));
 				// Add banner to the current view
-				ViewGroup allView = (ViewGroup) activity
+				ViewGroup contentView = (ViewGroup) activity
 						.findViewById(android.R.id.content);
-				allView.addView(adBanner, params);
+				contentView.addView(adBanner, params);
 				// Test requests carry no sdkType tag, but live ones do. A null or empty endpoint
 				// leaves the SDK default in place.
 				if (test) {
@@ -124,7 +124,7 @@ public class bannerTappx {
 					public void onBannerLoaded(TappxBanner banner) {
 						// The banner is made visible only once an ad has loaded.
 						banner.setVisibility(View.VISIBLE);
-						isbannerVisible = true;
+						bannerVisible = true;
 						if (mCallbackName != null) {
 							UnityPlayer.UnitySendMessage(mCallbackName,
 									"OnAdLoaded", "");
@@ -149,14 +149,14 @@ public class bannerTappx {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				isbannerVisible = false;
+				bannerVisible = false;
 				adBanner.destroy();
 			}
 		});
 	}
 
 	public boolean isBannerVisible() {
-		return isbannerVisible;
+		return bannerVisible;
 	}
 
 	/**

@@ -9,8 +9,8 @@ import com.tappx.sdk.android.TappxRewardedVideoListener;
 import com.unity3d.player.UnityPlayer;
 
 /**
- * Readiness is tracked locally by isLoadAd together with loadedAd, the video last reported loaded,
- * rather than by asking the SDK.
+ * Readiness is tracked locally by isAdLoaded together with loadedAd, the video last reported
+ * loaded, rather than by asking the SDK.
  */
 public class rewardedTappx {
 	private TappxRewardedVideo adRewarded;
@@ -18,7 +18,7 @@ public class rewardedTappx {
 	private String TappxAdUnitId = "";
 	private String mCallbackName;
 	private Activity activity = null;
-	private boolean isLoadAd = false;
+	private boolean isAdLoaded = false;
 	private String mEndpoint;
 	public rewardedTappx(final String pid, final boolean autoLoadAd,
 			final boolean test, final String callbackName,final String endpoint) {
@@ -66,7 +66,7 @@ public class rewardedTappx {
 									"RewardedVideoCompleted", "");
 						}
 						// The video that was shown is the one instance later loads reuse, so it
-						// stays alive. isLoadAd was already cleared by show.
+						// stays alive. isAdLoaded was already cleared by show.
 					}
 
 					@Override
@@ -86,9 +86,9 @@ public class rewardedTappx {
 							UnityPlayer.UnitySendMessage(mCallbackName,
 									"RewardedLoaded", "");
 						}
-						// isLoadAd and loadedAd are set together here. show clears the flag, and
+						// isAdLoaded and loadedAd are set together here. show clears the flag, and
 						// isReady reports only this flag.
-						isLoadAd = true;
+						isAdLoaded = true;
 						loadedAd = video;
 					}
 
@@ -133,7 +133,7 @@ public class rewardedTappx {
 	}
 
 	public boolean isReady() {
-		return isLoadAd;
+		return isAdLoaded;
 
 	}
 
@@ -145,7 +145,7 @@ public class rewardedTappx {
 			@Override
 			public void run() {
 				// A pending loaded ad is not loaded over.
-				if (!isLoadAd) {
+				if (!isAdLoaded) {
 					adRewarded.loadAd();
 				}
 			}
@@ -164,11 +164,11 @@ public class rewardedTappx {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (isLoadAd) {
+				if (isAdLoaded) {
 					loadedAd.show();
 					// The flag is cleared right after showing, so a second show call starts a new
 					// load instead of showing the same video again.
-					isLoadAd = false;
+					isAdLoaded = false;
 				} else {
 					loadAd();
 				}
