@@ -27,7 +27,6 @@ import com.dorvero.android.ads.common.vast.manager.VastAdManager;
 import com.dorvero.android.ads.common.ClickUtils;
 import com.dorvero.android.ads.util.Utility;
 
-import java.lang.ref.WeakReference;
 import java.util.Formatter;
 import java.util.Locale;
 
@@ -70,10 +69,6 @@ public class VmaxVastNativeActivity extends Activity implements MediaPlayer.OnCo
         extras = getIntent().getExtras();
 
         if (extras != null) {
-            if (extras.containsKey("adtype")) {
-                extras.getString("adtype");
-            }
-
             if (extras.containsKey("currentPosition")) {
                 currentPosition = extras.getInt("currentPosition");
                 Log.i("vmax", "videcurrentposition native activity: " + currentPosition);
@@ -84,7 +79,6 @@ public class VmaxVastNativeActivity extends Activity implements MediaPlayer.OnCo
             }
 
             int orientation = extras.getInt("screen_orientation", -1);
-            extras.getInt("previous_orientation", -1);
             // -1 means no orientation was passed. 0 (SCREEN_ORIENTATION_LANDSCAPE) becomes sensor
             // landscape so either landscape side works. Any other value is used as an ActivityInfo
             // constant.
@@ -169,8 +163,8 @@ public class VmaxVastNativeActivity extends Activity implements MediaPlayer.OnCo
 
         Log.i("vmax", "onError what: " + what + " onError extra: " + extra);
         AdTracker adTracker = new AdTracker();
-        VastAd hydBid = (VastAd) VastAdManager.getInstance().getVastAd();
-        if (hydBid != null) {
+        VastAd vastAd = VastAdManager.getInstance().getVastAd();
+        if (vastAd != null) {
             adTracker.sendErrorTracking(VastAdManager.getInstance().getErrorUrls());
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(VmaxVastNativeActivity.this);
@@ -198,10 +192,9 @@ public class VmaxVastNativeActivity extends Activity implements MediaPlayer.OnCo
 
         final AlertDialog alert = builder.create();
         try {
-            WeakReference<Activity> weakActivity = new WeakReference<Activity>(this);
             // Showing a dialog on a finishing activity can throw, so it is shown only while the
             // activity is alive.
-            if (weakActivity.get() != null && !weakActivity.get().isFinishing()) {
+            if (!isFinishing()) {
                 Log.i("vmax", "showVideoErrorDialog WeakReference Activity.");
                 alert.show();
             } else {
@@ -428,7 +421,6 @@ public class VmaxVastNativeActivity extends Activity implements MediaPlayer.OnCo
                     mp.getCurrentPosition();
                 }
             }
-            VastAdManager.getInstance();
 
             super.onBackPressed();
             finish();

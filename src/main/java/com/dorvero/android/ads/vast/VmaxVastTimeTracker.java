@@ -15,18 +15,18 @@ public class VmaxVastTimeTracker extends BackgroundTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
         boolean firstQuartile = false, midPoint = false;
-		VmaxNativeVastView mMraidView = ((VmaxNativeVastView[]) params)[0];
-		int totalDuration = mMraidView.getDuration();
-		float totalD = Float.valueOf(Float.valueOf(totalDuration)/Float.valueOf(1000));
-		Log.d("vmax","VIDEO DURIATION TOTAL:"+totalD+"\n");
+		VmaxNativeVastView videoView = ((VmaxNativeVastView[]) params)[0];
+		int totalDuration = videoView.getDuration();
+		float totalSeconds = totalDuration / 1000f;
+		Log.d("vmax","VIDEO DURIATION TOTAL:"+totalSeconds+"\n");
 		while(true){
 			if(isCancelled()){
 				return null;
 			}
-			int currentPos = mMraidView.getCurrentPosition();
-			float currentPosI = (float) (currentPos / 1000.0);
+			int currentPos = videoView.getCurrentPosition();
+			float currentSeconds = (float) (currentPos / 1000.0);
 			// Percent played. Example: 15000 ms of 60000 ms is 15.0 / 60.0 × 100 = 25.
-			int current = (int) ((currentPosI / totalD)*100);
+			int current = (int) ((currentSeconds / totalSeconds)*100);
 			// The ranges overlap, and exactly 50 falls into this first branch because it is
 			// checked first.
 			if((25 <= current) && (50 >= current)){
