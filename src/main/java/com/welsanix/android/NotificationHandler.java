@@ -19,8 +19,6 @@ import android.os.Bundle;
 
 import com.unity3d.player.UnityPlayer;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.Calendar;
 
 /**
@@ -41,8 +39,8 @@ public class NotificationHandler extends BroadcastReceiver {
 		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         // Alarms match on component and request code, not extras. An intent built without extras
         // still finds the alarm set for this ID.
-        PendingIntent intent = PendingIntent.getBroadcast(activity, _notificationID,notifyIntent, 0);
-        alarmManager.cancel(intent);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(activity, _notificationID,notifyIntent, 0);
+        alarmManager.cancel(alarmIntent);
 	}
 
 	public static int getNotificationID(){
@@ -89,8 +87,8 @@ public class NotificationHandler extends BroadcastReceiver {
 
 		// The request code is the notification ID, so a new alarm with the same ID replaces the
 		// earlier one, and FLAG_UPDATE_CURRENT gives it the new extras.
-		PendingIntent intent = PendingIntent.getBroadcast(activity, notificationID,notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		alarmManager.set(AlarmManager.RTC_WAKEUP, after, intent);
+		PendingIntent alarmIntent = PendingIntent.getBroadcast(activity, notificationID,notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, after, alarmIntent);
 		
 		// The alarm is set either way. This only tells Unity whether a small icon name was given;
 		// onReceive uses the app's icon when it is empty.
@@ -123,15 +121,15 @@ public class NotificationHandler extends BroadcastReceiver {
 		 Notification.Builder builder;
 		Notification notification;
 
-		Class activity=null;
+		Class activityClass=null;
 
 			try {
-			activity = Class.forName(activityName);
+			activityClass = Class.forName(activityName);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
 			// An activity name that names no class leaves the tap with nothing to open.
-			Intent fullScreenIntent = activity != null ? new Intent(context, activity) : new Intent();
+			Intent fullScreenIntent = activityClass != null ? new Intent(context, activityClass) : new Intent();
 			// Passed as a string under "notificationID" so that getNotificationID can parse it
 			// after the tap.
 			fullScreenIntent.putExtra("notificationID",""+id);
@@ -139,14 +137,14 @@ public class NotificationHandler extends BroadcastReceiver {
 		PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, id,fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			builder = new Notification.Builder(context);
-		Notification.BigPictureStyle s = new Notification.BigPictureStyle();
+		Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
 		// imagePath is a drawable resource name, not a file path. Any failure while loading it is
 		// swallowed, and the notification still posts without the big picture.
 		try {
 			if (imagePath != null && imagePath.length() > 0) {
 				resourceID =res.getIdentifier(imagePath, "drawable", context.getPackageName());
-				s.bigPicture(getBitMap(context,resourceID));
-				s.setSummaryText(message);
+				bigPictureStyle.bigPicture(getBitMap(context,resourceID));
+				bigPictureStyle.setSummaryText(message);
 			}
 		}catch(Exception e) {}
 
@@ -167,7 +165,7 @@ public class NotificationHandler extends BroadcastReceiver {
 		builder.setLights(Color.GREEN, 3000, 3000);
 
 			if (imagePath != null && imagePath.length() > 0) {
-					builder.setStyle(s);
+					builder.setStyle(bigPictureStyle);
 			}
 		if(soundResourceName!=null && soundResourceName.length()>0){
 			Uri sound=Uri.parse("android.resource://"+context.getPackageName()+"/raw/"+soundResourceName);
@@ -180,10 +178,9 @@ public class NotificationHandler extends BroadcastReceiver {
 			notificationManager.notify(id, notification);
 	}
 	
-	private Bitmap getBitMap(Context activity,int drawable)
-			throws FileNotFoundException, IOException{
-		Resources res = activity.getResources();
-		return BitmapFactory.decodeResource(res, drawable);
+	private Bitmap getBitMap(Context context,int drawableId){
+		Resources res = context.getResources();
+		return BitmapFactory.decodeResource(res, drawableId);
 	}
 
 }
