@@ -173,10 +173,10 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdCampaignDelegate
     }
 
     @Override
-    public void onAdCachingFailed(AdConfig adConfig, String s) {
+    public void onAdCachingFailed(AdConfig adConfig, String errorMessage) {
         try {
             if (LOGS_ENABLED)
-                Log.i("vmax", "POKKT onAdCachingFailed " + s);
+                Log.i("vmax", "POKKT onAdCachingFailed " + errorMessage);
             if (adListener != null) {
                 adListener.onAdFailed(0);
             }
@@ -235,12 +235,12 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdCampaignDelegate
     }
 
     @Override
-    public void onPokktInitialised(boolean b) {
+    public void onPokktInitialised(boolean initialised) {
         try {
-            Log.i("vmax", "Pokkt onPokktInitialised: " + b);
+            Log.i("vmax", "Pokkt onPokktInitialised: " + initialised);
             // Stored before branching. A false result makes the next loadAd call initPokkt again.
-            pokktInitialised = b;
-            if (b) {
+            pokktInitialised = initialised;
+            if (initialised) {
                 Log.i("vmax", "Pokkt onPokktInitialised");
                 // Relies on adConfig created in loadAd. Skipping is allowed here, unlike the
                 // settings made in loadAd.

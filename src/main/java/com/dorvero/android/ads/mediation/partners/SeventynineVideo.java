@@ -129,7 +129,7 @@ public class SeventynineVideo extends VmaxCustomAd implements SeventynineAdSDK.S
             Log.d("vmax", "Seventynine showAd.");
             // Uses the same isAdReady arguments as loadAd. If the ad is not ready, nothing is
             // shown and no callback fires.
-            if (adSdk.isAdReady("", context, "", "mid") == true) {
+            if (adSdk.isAdReady("", context, "", "mid")) {
                 adSdk.showAd(this.context);
             }
         } catch (Exception exp) {
