@@ -129,12 +129,12 @@ public class NotificationHandler extends BroadcastReceiver {
 			e.printStackTrace();
 		}
 			// An activity name that names no class leaves the tap with nothing to open.
-			Intent fullScreenIntent = activityClass != null ? new Intent(context, activityClass) : new Intent();
+			Intent tapIntent = activityClass != null ? new Intent(context, activityClass) : new Intent();
 			// Passed as a string under "notificationID" so that getNotificationID can parse it
 			// after the tap.
-			fullScreenIntent.putExtra("notificationID",""+id);
-			fullScreenIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, id,fullScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			tapIntent.putExtra("notificationID",""+id);
+			tapIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		PendingIntent tapPendingIntent = PendingIntent.getActivity(context, id,tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			builder = new Notification.Builder(context);
 		Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
@@ -148,7 +148,7 @@ public class NotificationHandler extends BroadcastReceiver {
 			}
 		}catch(Exception e) {}
 
-			builder.setContentIntent(fullScreenPendingIntent).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle(title).setContentText(message);
+			builder.setContentIntent(tapPendingIntent).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle(title).setContentText(message);
 		builder.setColor(color);
 		if(smallIconres != null && smallIconres.length() > 0){
 			resourceID=res.getIdentifier(smallIconres, "drawable", context.getPackageName());
@@ -173,7 +173,7 @@ public class NotificationHandler extends BroadcastReceiver {
 		}
 
 			notification=builder.build();
-			notification.contentIntent =fullScreenPendingIntent;
+			notification.contentIntent =tapPendingIntent;
 			// Posting again with the same id replaces the notification already shown.
 			notificationManager.notify(id, notification);
 	}
