@@ -102,7 +102,7 @@ public class Example {
     @Test
     public void j01to04UnityAdBridges() {
         Activity unity = unity();
-        say("== J1, J2 InMobi interstitial and video");
+        say("== InMobi interstitial and video");
         InMobiAdNetwork.initInMobiSDKInterstitial("inmobi-account", 1001L);
         InMobiAdNetwork.initInMobiSDKVideo("inmobi-account", 1002L);
         idle();
@@ -119,7 +119,7 @@ public class Example {
         idle();
         say("  video available " + InMobiAdNetwork.isVideoAvailable());
 
-        say("== J3 SeventyNine video and interstitial");
+        say("== SeventyNine video and interstitial");
         SeventyNineAdsNetwork.initSeventyNineSDK("publisher-79");
         idle();
         say("  video available " + SeventyNineAdsNetwork.is79VideoAvailable("video", "zone-1")
@@ -132,7 +132,7 @@ public class Example {
         SeventyNineAdsNetwork.initSeventyNineSDK("");
         idle();
 
-        say("== J4 toasts");
+        say("== toasts");
         say("  mistake: cancelToast before any toast was shown");
         ImagePicker.cancelToast();
         SeventyNineAdsNetwork.showToast("Ad on its way", true);
@@ -161,7 +161,7 @@ public class Example {
                 });
         RewardVideo reward = new RewardVideo(amount -> say("  delegate onRewardVideoCompleted " + amount));
 
-        say("== J5 Pokkt rewarded video");
+        say("== Pokkt rewarded video");
         Map<String, Object> targeting = new HashMap<>();
         targeting.put("rewardVideoAd", reward);
         targeting.put("rewardAmount", 50L);
@@ -183,7 +183,7 @@ public class Example {
         new PokktRewardVideo().loadAd(app, listener, targeting, server);
         idle();
 
-        say("== J6 Seventynine video");
+        say("== Seventynine video");
         Location location = new Location("gps");
         location.setLatitude(19.07);
         location.setLongitude(72.87);
@@ -233,7 +233,7 @@ public class Example {
 
     @Test
     public void j07VastVideoScreen() throws Exception {
-        say("== J7 VAST video screen");
+        say("== VAST video screen");
         HttpServer adServer = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         adServer.createContext("/", exchange -> {
             say("  ad server got " + exchange.getRequestURI().getPath());
@@ -321,7 +321,7 @@ public class Example {
     @Test
     public void j08to10TappxForUnity() {
         Activity unity = unity();
-        say("== J8 Tappx banner");
+        say("== Tappx banner");
         bannerTappx banner = new bannerTappx("tappx-banner", false, false, true, "TappxBanner", "");
         idle();
         sayBanner(unity, banner);
@@ -346,7 +346,7 @@ public class Example {
         new bannerTappx("tappx-banner", false, false, true, "TappxBanner", "");
         UnityPlayer.currentActivity = tablet;
 
-        say("== J9 Tappx interstitial");
+        say("== Tappx interstitial");
         interstitialTappx interstitial = new interstitialTappx("tappx-interstitial", false, true, "TappxInterstitial", "");
         idle();
         say("  ready " + interstitial.isReady());
@@ -359,7 +359,7 @@ public class Example {
         new interstitialTappx("", false, true, "TappxInterstitial", "");
         idle();
 
-        say("== J10 Tappx rewarded video");
+        say("== Tappx rewarded video");
         rewardedTappx rewarded = new rewardedTappx("tappx-rewarded", false, true, "TappxRewarded", "");
         idle();
         say("  ready " + rewarded.isReady());
@@ -387,7 +387,7 @@ public class Example {
 
     @Test
     public void j11to13NativeHelpers() throws Exception {
-        say("== J11 image picker");
+        say("== image picker");
         Robolectric.setupContentProvider(Gallery.class, "media.example");
         ActivityController<ImagePicker> picker = Robolectric.buildActivity(ImagePicker.class).setup();
         Intent pick = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
@@ -402,7 +402,7 @@ public class Example {
         picker.get().onBackPressed();
         say("  finished " + picker.get().isFinishing());
 
-        say("== J12 local notifications");
+        say("== local notifications");
         Activity unity = unity();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Application.ALARM_SERVICE);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
@@ -440,7 +440,7 @@ public class Example {
                 UnityPlayerActivity.class.getName(), "", "", "", "", false, 0);
         say("  pending alarms " + shadowOf(alarms).getScheduledAlarms().size());
 
-        say("== J13 runtime permissions");
+        say("== runtime permissions");
         Activity activity = unity();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
